@@ -18,13 +18,13 @@ public class ChunkLoaderSavedData extends SavedData {
 
     public static ChunkLoaderSavedData load(CompoundTag tag, HolderLookup.Provider lookupProvider) {
         ChunkLoaderSavedData data = new ChunkLoaderSavedData();
-        if (tag.contains("Loaders", Tag.TAG_LIST)) {
+        if (!tag.getList("Loaders", Tag.TAG_COMPOUND).isEmpty()) {
             // Current format: a list of compound positions
             net.minecraft.nbt.ListTag listTag = tag.getList("Loaders", Tag.TAG_COMPOUND);
             for (int i = 0; i < listTag.size(); i++) {
                 data.activeLoaders.add(GlobalBlockPos.fromNBT(listTag.getCompound(i)));
             }
-        } else if (tag.contains("Loaders", Tag.TAG_INT_ARRAY)) {
+        } else if (!tag.getList("Loaders", Tag.TAG_INT_ARRAY).isEmpty()) {
             // Legacy support: assume minecraft:overworld
             net.minecraft.nbt.ListTag listTag = tag.getList("Loaders", Tag.TAG_INT_ARRAY);
             for (int i = 0; i < listTag.size(); i++) {

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Font: a text renderer handle that measures and draws nothing.
+package net.minecraft.client.gui;
+
+public class Font {
+}
