@@ -114,13 +114,13 @@ public class TinyAccumulator implements IPanelCell {
         if (increment && !decrement) {
             if (currentPower < 15) {
                 currentPower++;
-                tickCounter = maxTicks;
+                tickCounter = maxTicks - 1;
                 return true;
             }
         } else if (decrement && !increment) {
             if (currentPower > 0) {
                 currentPower--;
-                tickCounter = maxTicks;
+                tickCounter = maxTicks - 1;
                 return true;
             }
         }
