@@ -33,28 +33,12 @@ public class CompoundTag implements Tag {
         return number(key).intValue();
     }
 
-    public void putLong(String key, long value) {
-        putValue(key, TAG_LONG, value);
-    }
-
-    public long getLong(String key) {
-        return number(key).longValue();
-    }
-
     public void putFloat(String key, float value) {
         putValue(key, TAG_FLOAT, value);
     }
 
     public float getFloat(String key) {
         return number(key).floatValue();
-    }
-
-    public void putDouble(String key, double value) {
-        putValue(key, TAG_DOUBLE, value);
-    }
-
-    public double getDouble(String key) {
-        return number(key).doubleValue();
     }
 
     public void putBoolean(String key, boolean value) {

@@ -39,9 +39,7 @@ public class NbtIo {
             switch (tag.getId()) {
                 case Tag.TAG_BYTE -> out.writeByte((Byte) v);
                 case Tag.TAG_INT -> out.writeInt((Integer) v);
-                case Tag.TAG_LONG -> out.writeLong((Long) v);
                 case Tag.TAG_FLOAT -> out.writeFloat((Float) v);
-                case Tag.TAG_DOUBLE -> out.writeDouble((Double) v);
                 default -> out.writeUTF((String) v);
             }
         }
@@ -74,9 +72,7 @@ public class NbtIo {
             }
             case Tag.TAG_BYTE -> new ValueTag(id, in.readByte());
             case Tag.TAG_INT -> new ValueTag(id, in.readInt());
-            case Tag.TAG_LONG -> new ValueTag(id, in.readLong());
             case Tag.TAG_FLOAT -> new ValueTag(id, in.readFloat());
-            case Tag.TAG_DOUBLE -> new ValueTag(id, in.readDouble());
             default -> new ValueTag(id, in.readUTF());
         };
     }

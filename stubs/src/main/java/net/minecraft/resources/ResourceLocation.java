@@ -19,10 +19,6 @@ public record ResourceLocation(String namespace, String path) {
         return namespace;
     }
 
-    public String getPath() {
-        return path;
-    }
-
     @Override
     public String toString() {
         return namespace + ":" + path;

@@ -70,10 +70,6 @@ public final class ItemStack {
         return isEmpty() ? 0 : count;
     }
 
-    public void setCount(int count) {
-        this.count = count;
-    }
-
     public ItemStack copy() {
         return copyWithCount(count);
     }

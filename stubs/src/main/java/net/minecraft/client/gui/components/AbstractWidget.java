@@ -36,10 +36,6 @@ public abstract class AbstractWidget {
         return width;
     }
 
-    public int getHeight() {
-        return height;
-    }
-
     public void onClick(double mouseX, double mouseY) {
     }
 

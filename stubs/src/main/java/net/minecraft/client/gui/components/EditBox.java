@@ -23,8 +23,4 @@ public class EditBox extends AbstractWidget {
     public void setEditable(boolean editable) {
         this.editable = editable;
     }
-
-    public boolean isEditable() {
-        return editable;
-    }
 }
