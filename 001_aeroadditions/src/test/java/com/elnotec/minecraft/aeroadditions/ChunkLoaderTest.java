@@ -43,9 +43,13 @@ class ChunkLoaderTest {
         return new Ticket(TicketType.PORTAL, new ChunkPos(at), radius, at);
     }
 
+    private static boolean hasStartTicket(ServerLevel started, BlockPos at) {
+        return started.getChunkSource().tickets.stream()
+                .anyMatch(t -> t.type() == TicketType.PORTAL && t.pos().equals(new ChunkPos(at)) && at.equals(t.value()));
+    }
+
     private static void assertStartTicket(Launcher started, BlockPos at) {
-        assertTrue(started.server().overworld().getChunkSource().tickets.stream()
-                .anyMatch(t -> t.type() == TicketType.PORTAL && t.pos().equals(new ChunkPos(at)) && at.equals(t.value())));
+        assertTrue(hasStartTicket(started.server().overworld(), at));
     }
 
     @Test
@@ -79,9 +83,22 @@ class ChunkLoaderTest {
 
     @Test
     void nextStartTicketsRecordedLoadersIncludingLegacyIntArrays() {
+        BlockPos b = new BlockPos(8, 70, 8), c = pos.offset(64, 0, 0);
         set(pos, loader());
+        launcher.server().getLevel(Level.NETHER).setBlock(b, loader(), 3);
         WorldStore store = launcher.stop();
-        assertStartTicket(Aero.boot(store), pos);
+        Launcher second = Aero.boot(store);
+        assertStartTicket(second, pos);
+        ServerLevel nether = second.server().getLevel(Level.NETHER);
+        assertTrue(hasStartTicket(nether, b));
+        second.server().overworld().setBlock(c, loader(), 3);
+        nether.setBlock(b, loader(), 3);
+        nether.setBlock(b, Blocks.AIR.defaultBlockState(), 3);
+        second.stop();
+        Launcher third = Aero.boot(store);
+        assertStartTicket(third, pos);
+        assertStartTicket(third, c);
+        assertFalse(hasStartTicket(third.server().getLevel(Level.NETHER), b));
 
         BlockPos legacy = new BlockPos(-70, 12, 300);
         ListTag loaders = new ListTag();

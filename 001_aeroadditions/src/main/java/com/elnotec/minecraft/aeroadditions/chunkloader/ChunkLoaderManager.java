@@ -33,8 +33,6 @@ public class ChunkLoaderManager {
                     targetLevel.getChunkSource().addRegionTicket(TicketType.PORTAL, cp, 3, pos.pos);
                 }
             }
-            // Empty the in-memory set once the tickets are added
-            data.clear();
         }
     }
 }
