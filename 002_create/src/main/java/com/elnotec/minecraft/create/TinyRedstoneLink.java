@@ -39,6 +39,7 @@ public class TinyRedstoneLink implements IPanelCell {
     private final RedstoneLinkProvider provider = new RedstoneLinkProvider(Frequency.EMPTY, Frequency.EMPTY, false);
     private int input = 0;
     private int output = 0;
+    private boolean dirty = true;
 
     @Override
     public void render(PoseStack matrixStack, MultiBufferSource buffer, int combinedLight, int combinedOverlay, float alpha) {
@@ -94,6 +95,10 @@ public class TinyRedstoneLink implements IPanelCell {
 
     @Override
     public boolean tick(PanelCellPos cellPos) {
+        if (dirty) {
+            dirty = false;
+            neighborChanged(cellPos);
+        }
         RedstoneLinkInterface link = provider.get(cellPos);
         if (provider.isTransmitter() && link.getTransmittedStrength() != input) {
             sendState();

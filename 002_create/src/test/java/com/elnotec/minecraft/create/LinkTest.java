@@ -11,6 +11,7 @@ import com.elnotec.minecraft.create.gui.RedstoneLinkGUI;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -60,6 +61,15 @@ class LinkTest extends PanelCase {
         panel.removeCell(8);
         launcher.tick(2);
         assertEquals(0, shown());
+    }
+
+    @Test
+    void reloadedTransmitterPanelPowersReceiverAgain() {
+        CompoundTag saved = panel.saveWithFullMetadata(null);
+        level.setBlock(POS, Blocks.AIR.defaultBlockState(), 3);
+        panel(POS).loadWithComponents(saved, null);
+        launcher.tick(2);
+        assertEquals(7, shown());
     }
 
     void carry(ItemStack stack, int slot) {
