@@ -15,7 +15,6 @@ import net.minecraft.nbt.IntArrayTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerChunkCache.Ticket;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.TicketType;
 import net.minecraft.util.Unit;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
@@ -40,12 +39,12 @@ class ChunkLoaderTest {
     }
 
     private static Ticket region(BlockPos at, int radius) {
-        return new Ticket(TicketType.PORTAL, new ChunkPos(at), radius, at);
+        return new Ticket(ChunkLoaderManager.TICKET_TYPE, new ChunkPos(at), radius, at);
     }
 
     private static boolean hasStartTicket(ServerLevel started, BlockPos at) {
         return started.getChunkSource().tickets.stream()
-                .anyMatch(t -> t.type() == TicketType.PORTAL && t.pos().equals(new ChunkPos(at)) && at.equals(t.value()));
+                .anyMatch(t -> t.type() == ChunkLoaderManager.TICKET_TYPE && t.pos().equals(new ChunkPos(at)) && at.equals(t.value()));
     }
 
     private static void assertStartTicket(Launcher started, BlockPos at) {
@@ -53,9 +52,9 @@ class ChunkLoaderTest {
     }
 
     @Test
-    void loaderForceLoadsSubLevelsOnceAndReleasesOnRemoval() {
+    void loaderForceLoadsItsOwnSubLevelAndKeepsItsChunksLoaded() {
         var container = (ServerSubLevelContainer) SubLevelContainer.getContainer(level);
-        SubLevel a = container.addSubLevel(new BlockPos(0, 0, 0), new BlockPos(15, 15, 15), new Quaterniond());
+        SubLevel a = container.addSubLevel(new BlockPos(32, 60, -32), new BlockPos(47, 75, -17), new Quaterniond());
         SubLevel b = container.addSubLevel(new BlockPos(100, 0, 100), new BlockPos(115, 15, 115), new Quaterniond());
         set(pos, loader());
         assertEquals(List.of(region(pos, 2)), level.getChunkSource().tickets);
@@ -64,19 +63,22 @@ class ChunkLoaderTest {
         launcher.tick(1);
         var forced = Set.of(new ServerSubLevelContainer.Ticket(SubLevelLoadingTicketType.COMMAND_FORCED, Unit.INSTANCE));
         assertEquals(forced, container.getForceLoadTickets(a));
-        assertEquals(forced, container.getForceLoadTickets(b));
-        SubLevel late = container.addSubLevel(new BlockPos(200, 0, 200), new BlockPos(215, 15, 215), new Quaterniond());
-        launcher.tick(1);
-        assertEquals(Set.of(), container.getForceLoadTickets(late));
+        assertEquals(Set.of(), container.getForceLoadTickets(b));
+        launcher.tick(300);
+        assertEquals(List.of(region(pos, 2)), level.getChunkSource().tickets);
 
-        BlockPos unticked = pos.offset(1, 0, 0);
+        BlockPos unticked = pos.offset(1, 0, 0), onB = new BlockPos(104, 5, 104);
         set(unticked, loader());
         set(unticked, Blocks.AIR.defaultBlockState());
+        set(onB, loader());
+        launcher.tick(1);
+        assertEquals(forced, container.getForceLoadTickets(b));
+        set(onB, Blocks.AIR.defaultBlockState());
+        assertEquals(Set.of(), container.getForceLoadTickets(b));
         assertEquals(forced, container.getForceLoadTickets(a));
 
         set(pos, Blocks.AIR.defaultBlockState());
         assertEquals(Set.of(), container.getForceLoadTickets(a));
-        assertEquals(Set.of(), container.getForceLoadTickets(b));
         assertEquals(List.of(), level.getChunkSource().tickets);
         assertEquals(Set.of(), ChunkLoaderManager.getData(level).getActiveLoaders());
     }
@@ -88,6 +90,7 @@ class ChunkLoaderTest {
         launcher.server().getLevel(Level.NETHER).setBlock(b, loader(), 3);
         WorldStore store = launcher.stop();
         Launcher second = Aero.boot(store);
+        second.tick(301);
         assertStartTicket(second, pos);
         ServerLevel nether = second.server().getLevel(Level.NETHER);
         assertTrue(hasStartTicket(nether, b));

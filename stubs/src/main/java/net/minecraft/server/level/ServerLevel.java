@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: a server dimension that ticks block entities and mirrors blocks to its client copy.
+// Stand-in for Minecraft's ServerLevel: a server dimension that ticks its chunk tickets and block entities and mirrors blocks to its client copy.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -64,6 +64,7 @@ public class ServerLevel extends Level {
     }
 
     public void tick() {
+        chunkSource.tick();
         tickers.keySet().removeIf(BlockEntity::isRemoved);
         for (Map.Entry<BlockEntity, BlockEntityTicker> entry : new ArrayList<>(tickers.entrySet())) {
             BlockEntity blockEntity = entry.getKey();

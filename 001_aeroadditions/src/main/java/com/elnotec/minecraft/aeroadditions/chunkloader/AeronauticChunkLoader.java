@@ -6,7 +6,6 @@ import com.elnotec.minecraft.aeroadditions.GlobalBlockPos;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.TicketType;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -42,7 +41,7 @@ public class AeronauticChunkLoader extends Block implements EntityBlock {
         super.onPlace(state, level, pos, oldState, movedByPiston);
         if (level instanceof ServerLevel serverLevel && !oldState.is(this)) {
             ChunkLoaderManager.getData(serverLevel).add(new GlobalBlockPos(level.dimension(), pos));
-            serverLevel.getChunkSource().addRegionTicket(TicketType.PORTAL, new ChunkPos(pos), Config.CHUNK_LOAD_PADDING.get(), pos);
+            serverLevel.getChunkSource().addRegionTicket(ChunkLoaderManager.TICKET_TYPE, new ChunkPos(pos), Config.CHUNK_LOAD_PADDING.get(), pos);
         }
     }
 
@@ -53,7 +52,7 @@ public class AeronauticChunkLoader extends Block implements EntityBlock {
                 blockEntity.onBlockDestroyed();
             }
             ChunkLoaderManager.getData(serverLevel).remove(new GlobalBlockPos(level.dimension(), pos));
-            serverLevel.getChunkSource().removeRegionTicket(TicketType.PORTAL, new ChunkPos(pos), Config.CHUNK_LOAD_PADDING.get(), pos);
+            serverLevel.getChunkSource().removeRegionTicket(ChunkLoaderManager.TICKET_TYPE, new ChunkPos(pos), Config.CHUNK_LOAD_PADDING.get(), pos);
         }
         super.onRemove(state, level, pos, newState, movedByPiston);
     }

@@ -33,7 +33,7 @@ public class AeronauticChunkLoaderBlockEntity extends BlockEntity {
             }
             var subLevels = container.getAllSubLevels();
             for(var subLevel : subLevels) {
-                container.addForceLoadTicket(subLevel, SubLevelLoadingTicketType.COMMAND_FORCED, Unit.INSTANCE);
+                if (subLevel.contains(worldPosition)) container.addForceLoadTicket(subLevel, SubLevelLoadingTicketType.COMMAND_FORCED, Unit.INSTANCE);
             }
             loaded = true;
         }
@@ -59,7 +59,7 @@ public class AeronauticChunkLoaderBlockEntity extends BlockEntity {
 
         var subLevels = container.getAllSubLevels();
         for(var subLevel : subLevels) {
-            container.removeForceLoadTicket(subLevel, SubLevelLoadingTicketType.COMMAND_FORCED, Unit.INSTANCE);
+            if (subLevel.contains(worldPosition)) container.removeForceLoadTicket(subLevel, SubLevelLoadingTicketType.COMMAND_FORCED, Unit.INSTANCE);
         }
 
     }

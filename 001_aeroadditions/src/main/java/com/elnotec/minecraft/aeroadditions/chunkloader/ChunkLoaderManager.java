@@ -2,6 +2,9 @@ package com.elnotec.minecraft.aeroadditions.chunkloader;
 
 import com.elnotec.minecraft.aeroadditions.GlobalBlockPos;
 
+import java.util.Comparator;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.TicketType;
 import net.minecraft.world.level.ChunkPos;
@@ -13,6 +16,7 @@ import net.neoforged.neoforge.event.server.ServerStartingEvent;
 @EventBusSubscriber(modid = "aeronauticadditions")
 public class ChunkLoaderManager {
     private static final String DATA_ID = "aeronautic_additions_chunk_loaders";
+    public static final TicketType<BlockPos> TICKET_TYPE = TicketType.create("aeronautic_chunk_loader", Comparator.comparingLong(BlockPos::asLong));
 
     public static ChunkLoaderSavedData getData(ServerLevel level) {
         return level.getDataStorage().computeIfAbsent(
@@ -30,7 +34,7 @@ public class ChunkLoaderManager {
                 ServerLevel targetLevel = event.getServer().getLevel(pos.dimension);
                 if (targetLevel != null) {
                     ChunkPos cp = new ChunkPos(pos.pos);
-                    targetLevel.getChunkSource().addRegionTicket(TicketType.PORTAL, cp, 3, pos.pos);
+                    targetLevel.getChunkSource().addRegionTicket(TICKET_TYPE, cp, 3, pos.pos);
                 }
             }
         }
