@@ -55,7 +55,8 @@ public class TinyEightSegment implements IPanelCell, IPanelCellInfoProvider {
         VertexConsumer builder = buffer.getBuffer(alpha == 1 ? RenderType.solid() : RenderType.translucent());
 
 
-        if (SPRITES.isEmpty()) {
+        if (SPRITES.isEmpty() || SPRITES.get(0) != RenderHelper.getSprite(TEXTURES[0])) {
+            SPRITES.clear();
             for (int i = 0; i < 16; i++) {
                 SPRITES.add(RenderHelper.getSprite(TEXTURES[i]));
             }
