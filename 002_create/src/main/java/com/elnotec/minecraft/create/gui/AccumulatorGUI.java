@@ -54,7 +54,7 @@ public class AccumulatorGUI extends Screen {
 
         Integer maxTicks = accumulatorCell.getMaxTicks();
         // Twenty game ticks make one second, so 50 ticks shows as 2.5 seconds.
-        float tSeconds = (float) maxTicks / 20.0f;
+        float tSeconds = maxTicks / 20.0f;
 
         // Built here but added after the two background rectangles, so it is drawn on top of them;
         // a screen draws its widgets in the order they were added.
@@ -147,7 +147,7 @@ public class AccumulatorGUI extends Screen {
         // The label text is fixed when the widget is built, so the old widget is removed and a new
         // one with the same bounds is added; it is now drawn after all the other widgets.
         removeWidget(tickCount);
-        float tSeconds = (float) maxTicks / 20.0f;
+        float tSeconds = maxTicks / 20.0f;
         tickCount = new ModWidget(relX, relY + 38, WIDTH, 20, Component.literal(maxTicks + " ticks (" + tSeconds + " seconds)"))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER)
                 .setTextVAlignment(ModWidget.VAlignment.MIDDLE);

@@ -50,7 +50,7 @@ public class InductorGUI extends Screen {
         int relY = (this.height - HEIGHT) / 2;
 
         Integer maxTicks = inductorCell.getMaxTicks();
-        float tSeconds = (float) maxTicks / 20.0f;
+        float tSeconds = maxTicks / 20.0f;
 
         // Added after the background rectangles so its text renders over them, since rendering
         // follows the order in which widgets were added.
@@ -145,7 +145,7 @@ public class InductorGUI extends Screen {
         // The old label widget is removed and a fresh one is built at the same position with the
         // new count; 40 ticks reads as "40 ticks (2.0 seconds)".
         removeWidget(tickCount);
-        Float tSeconds = (float) maxTicks / 20.0f;
+        float tSeconds = maxTicks / 20.0f;
         tickCount = new ModWidget(relX, relY + 38, WIDTH, 20, Component.literal(maxTicks + " ticks (" + tSeconds + " seconds)"))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER)
                 .setTextVAlignment(ModWidget.VAlignment.MIDDLE);

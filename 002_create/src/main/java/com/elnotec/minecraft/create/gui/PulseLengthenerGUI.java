@@ -59,7 +59,7 @@ public class PulseLengthenerGUI extends Screen {
 
         Integer maxTicks = lengthenerCell.getMaxTicks();
         // Converts at 20 ticks per second, so 30 ticks reads as 1.5 seconds.
-        float tSeconds = ( (float) maxTicks) / 20F;
+        float tSeconds = maxTicks / 20F;
         tickCount = new ModWidget(relX, relY + 38, WIDTH, 20, Component.literal(maxTicks + " ticks (" + tSeconds + " seconds)"))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER)
                 .setTextVAlignment(ModWidget.VAlignment.MIDDLE);
@@ -77,7 +77,7 @@ public class PulseLengthenerGUI extends Screen {
         this.addRenderableWidget(ModWidget.buildButton(relX+85, relY+14+34, 80, 20, Component.translatable("tinyredstone.close"), button -> close()));
 
         this.addRenderableWidget(tickCount);
-        ((ModWidget)this.addRenderableWidget(new ModWidget(relX, relY+3, WIDTH-2, 20, Component.literal("Set tick delay"))))
+        this.addRenderableWidget(new ModWidget(relX, relY+3, WIDTH-2, 20, Component.literal("Set tick delay")))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER);
 
         // Each step button passes a fixed delta, from -200 to +200, to changeTicks.
@@ -88,9 +88,9 @@ public class PulseLengthenerGUI extends Screen {
         this.addRenderableWidget(ModWidget.buildButton(relX+130, relY+15, 20, 20, Component.nullToEmpty("++"), button -> changeTicks(20)));
         this.addRenderableWidget(ModWidget.buildButton(relX+155, relY+15, 20, 20, Component.nullToEmpty("+++"), button -> changeTicks(200)));
 
-        ((ModWidget)this.addRenderableWidget(new ModWidget(relX, relY + 73, WIDTH-2, 20, Component.translatable("tinyredstone.gui.repeater.msg2"), 0xFFFFFFFF)))
+        this.addRenderableWidget(new ModWidget(relX, relY + 73, WIDTH-2, 20, Component.translatable("tinyredstone.gui.repeater.msg2"), 0xFFFFFFFF))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER);
-        ((ModWidget)this.addRenderableWidget(new ModWidget(relX, relY + 88, WIDTH-2, 20, Component.translatable("tinyredstone.gui.repeater.msg3"), 0xFFFFFFFF)))
+        this.addRenderableWidget(new ModWidget(relX, relY + 88, WIDTH-2, 20, Component.translatable("tinyredstone.gui.repeater.msg3"), 0xFFFFFFFF))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER);
     }
 
@@ -102,7 +102,7 @@ public class PulseLengthenerGUI extends Screen {
             // Inside the panel, a zero delta is reported as unhandled and does not reach the
             // superclass.
             if (scroll != 0) {
-                double dScroll = (double) scroll;
+                double dScroll = scroll;
                 if (hasShiftDown()) {
                     // Shift scales one notch to 20 ticks, so a scroll of 1.0 becomes +20. The int
                     // cast drops any fraction, so 0.5 without Shift becomes a change of 0.
@@ -144,7 +144,7 @@ public class PulseLengthenerGUI extends Screen {
         // The old readout is removed and a new one is added at relY + 38 with the new text; the
         // replacement goes to the end of the widget list, so it draws after the others.
         this.removeWidget(tickCount);
-        float tSeconds = ( (float) maxTicks) / 20F;
+        float tSeconds = maxTicks / 20F;
         tickCount = new ModWidget(relX, relY+38, WIDTH, 20, Component.literal(maxTicks + " ticks (" + tSeconds + " seconds)"))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER)
                 .setTextVAlignment(ModWidget.VAlignment.MIDDLE);

@@ -61,13 +61,13 @@ public class PulseTimerGUI extends Screen {
 
         Integer durationTicks = timerCell.getDurationTicks();
         // Converts at 20 ticks per second, so 50 ticks reads as 2.5 seconds.
-        float dSeconds = ( (float) durationTicks) / 20F;
+        float dSeconds = durationTicks / 20F;
         durationCount = new ModWidget(relX, relY + 38, WIDTH, 20, Component.literal(durationTicks + " ticks (" + dSeconds + " seconds)"))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER)
                 .setTextVAlignment(ModWidget.VAlignment.MIDDLE);
 
         Integer intervalTicks = timerCell.getIntervalTicks();
-        float iSeconds = ( (float) intervalTicks) / 20F;
+        float iSeconds = intervalTicks / 20F;
         // Sits at relY + 93, below the interval buttons at relY + 70, mirroring the duration
         // readout at relY + 38 under its buttons at relY + 15.
         intervalCount = new ModWidget(relX, relY + 93, WIDTH, 20, Component.literal(intervalTicks + " ticks (" + iSeconds + " seconds)"))
@@ -89,7 +89,7 @@ public class PulseTimerGUI extends Screen {
 
         this.addRenderableWidget(durationCount);
         this.addRenderableWidget(intervalCount);
-        ((ModWidget)this.addRenderableWidget(new ModWidget(relX, relY+3, WIDTH-2, 20, Component.literal("Set Pulse Duration"))))
+        this.addRenderableWidget(new ModWidget(relX, relY+3, WIDTH-2, 20, Component.literal("Set Pulse Duration")))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER);
 
         this.addRenderableWidget(ModWidget.buildButton(relX+15, relY+15, 20, 20, Component.nullToEmpty("---"), button -> changeDuration(-200)));
@@ -99,7 +99,7 @@ public class PulseTimerGUI extends Screen {
         this.addRenderableWidget(ModWidget.buildButton(relX+130, relY+15, 20, 20, Component.nullToEmpty("++"), button -> changeDuration(20)));
         this.addRenderableWidget(ModWidget.buildButton(relX+155, relY+15, 20, 20, Component.nullToEmpty("+++"), button -> changeDuration(200)));
 
-        ((ModWidget)this.addRenderableWidget(new ModWidget(relX, relY + 58, WIDTH-2, 20, Component.literal("Set Pulse Interval"))))
+        this.addRenderableWidget(new ModWidget(relX, relY + 58, WIDTH-2, 20, Component.literal("Set Pulse Interval")))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER);
 
         // Same deltas as the duration row, routed to changeInterval.
@@ -160,13 +160,13 @@ public class PulseTimerGUI extends Screen {
         this.removeWidget(intervalCount);
 
         Integer durationTicks = timerCell.getDurationTicks();
-        float dSeconds = ( (float) durationTicks) / 20F;
+        float dSeconds = durationTicks / 20F;
         durationCount = new ModWidget(relX, relY + 38, WIDTH, 20, Component.literal(durationTicks + " ticks (" + dSeconds + " seconds)"))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER)
                 .setTextVAlignment(ModWidget.VAlignment.MIDDLE);
 
         Integer intervalTicks = timerCell.getIntervalTicks();
-        float iSeconds = ( (float) intervalTicks) / 20F;
+        float iSeconds = intervalTicks / 20F;
         intervalCount = new ModWidget(relX, relY + 93, WIDTH, 20, Component.literal(intervalTicks + " ticks (" + iSeconds + " seconds)"))
                 .setTextHAlignment(ModWidget.HAlignment.CENTER)
                 .setTextVAlignment(ModWidget.VAlignment.MIDDLE);

@@ -38,7 +38,7 @@ public class TinyRedstoneSchematicIntegration {
     }
 
     public static ItemRequirement getRequirement(BlockEntity blockEntity, BlockState blockState) {
-        PanelTile panel = (PanelTile)(Object) blockEntity;
+        PanelTile panel = (PanelTile) blockEntity;
         var cellPositions = panel.getCellPositions();
         Map<Item, Integer> cost = new HashMap<>();
         for (PanelCellPos cellPos : cellPositions) {
