@@ -76,9 +76,7 @@ public class AeronauticAdditionsClient {
                     Vector3d vector3d = north.rotate(sublevel.logicalPose().orientation());
                     Vector2d base = new Vector2d(1, 0);
                     Vector2d angle = new Vector2d(vector3d.x, vector3d.z);
-                    double rotRad = base.angle(angle);
-                    double rot = Math.toDegrees(rotRad);
-                    entityYaw += rot;
+                    entityYaw += Math.toDegrees(base.angle(angle));
                 }
 
                 entityYaw = Mth.positiveModulo(entityYaw / 360, 1);

@@ -33,8 +33,7 @@ public class ChunkLoaderManager {
             for (GlobalBlockPos pos : data.getActiveLoaders()) {
                 ServerLevel targetLevel = event.getServer().getLevel(pos.dimension);
                 if (targetLevel != null) {
-                    ChunkPos cp = new ChunkPos(pos.pos);
-                    targetLevel.getChunkSource().addRegionTicket(TICKET_TYPE, cp, 3, pos.pos);
+                    targetLevel.getChunkSource().addRegionTicket(TICKET_TYPE, new ChunkPos(pos.pos), 3, pos.pos);
                 }
             }
         }

@@ -121,9 +121,7 @@ public class LinkMenu extends HeldItemGhostItemMenu {
             PanelCellPos cPos = PanelCellPos.fromIndex(panelTile, cellIndex);
             IPanelCell cell = cPos.getIPanelCell();
             if (cell instanceof TinyRedstoneLink link) {
-                ItemStack freq1 = getFreq1();
-                ItemStack freq2 = getFreq2();
-                link.updateFrequencies(freq1, freq2);
+                link.updateFrequencies(getFreq1(), getFreq2());
                 panelTile.flagSync();
             }
         }

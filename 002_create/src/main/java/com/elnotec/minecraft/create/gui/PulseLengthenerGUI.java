@@ -66,10 +66,8 @@ public class PulseLengthenerGUI extends Screen {
 
         // A dark translucent rectangle, one pixel larger on each side, sits behind the light panel
         // to form a border; it is added first so it renders beneath everything else.
-        ModWidget bg = new ModWidget(relX - 1, relY - 1, WIDTH + 2, HEIGHT + 2, 0xaa000000);
-        this.addRenderableWidget(bg);
-        bg = new ModWidget(relX, relY, WIDTH, HEIGHT, 0x88eeeeee);
-        this.addRenderableWidget(bg);
+        this.addRenderableWidget(new ModWidget(relX - 1, relY - 1, WIDTH + 2, HEIGHT + 2, 0xaa000000));
+        this.addRenderableWidget(new ModWidget(relX, relY, WIDTH, HEIGHT, 0x88eeeeee));
 
         invertButton = ModWidget.buildButton(relX+15, relY+14+34, 60, 20, Component.literal((lengthenerCell.isInvert() ? "Inverted" : "Normal")), button -> toggleInvert());
         this.addRenderableWidget(invertButton);

@@ -76,10 +76,8 @@ public class PulseTimerGUI extends Screen {
 
         // The dark border rectangle, then the light panel, are added before all other widgets so
         // they render beneath them.
-        ModWidget bg = new ModWidget(relX - 1, relY - 1, WIDTH + 2, HEIGHT + 2, 0xaa000000);
-        this.addRenderableWidget(bg);
-        bg = new ModWidget(relX, relY, WIDTH, HEIGHT, 0x88eeeeee);
-        this.addRenderableWidget(bg);
+        this.addRenderableWidget(new ModWidget(relX - 1, relY - 1, WIDTH + 2, HEIGHT + 2, 0xaa000000));
+        this.addRenderableWidget(new ModWidget(relX, relY, WIDTH, HEIGHT, 0x88eeeeee));
 
         // The invert and close buttons share the bottom row at relY + 118.
         invertButton = ModWidget.buildButton(relX+15, relY+14+104, 60, 20, Component.literal((timerCell.isInvert() ? "Inverted" : "Normal")), button -> toggleInvert());

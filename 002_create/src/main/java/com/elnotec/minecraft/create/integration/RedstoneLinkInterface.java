@@ -45,11 +45,9 @@ public class RedstoneLinkInterface implements IRedstoneLinkable {
 
     @Override
     public boolean isAlive() {
-        Level level = world;
-        BlockPos pos = getLocation();
-        if (!level.isLoaded(pos))
+        if (!world.isLoaded(pos))
             return false;
-        return level.getBlockEntity(pos) == blockEntity;
+        return world.getBlockEntity(pos) == blockEntity;
     }
 
     @Override
