@@ -1,5 +1,6 @@
 package com.elnotec.minecraft.aeroadditions;
 
+import com.elnotec.minecraft.aeroadditions.navigation.DirectionalCompassItem;
 import com.elnotec.minecraft.aeroadditions.navigation.PlayerCompassItem;
 
 import dev.ryanhcode.sable.Sable;
@@ -53,11 +54,11 @@ public class AeronauticAdditionsClient {
                 }
 
                 var customData = stack.getOrDefault(DataComponents.CUSTOM_DATA, CustomData.EMPTY);
-                if (!customData.contains("heading")) {
+                if (!customData.contains(DirectionalCompassItem.HEADING_KEY)) {
                     return 0.0F;
                 }
 
-                float targetHeading = customData.copyTag().getFloat("heading");
+                float targetHeading = customData.copyTag().getFloat(DirectionalCompassItem.HEADING_KEY);
 
                 double entityYaw;
                 if (hasEntity) {
@@ -73,9 +74,9 @@ public class AeronauticAdditionsClient {
                 var sublevel = Sable.HELPER.getContaining(holder);
                 if (sublevel != null) {
                     var north = new Vector3d(1, 0, 0);
-                    Vector3d vector3d = north.rotate(sublevel.logicalPose().orientation());
+                    Vector3d rotatedNorth = north.rotate(sublevel.logicalPose().orientation());
                     Vector2d base = new Vector2d(1, 0);
-                    Vector2d angle = new Vector2d(vector3d.x, vector3d.z);
+                    Vector2d angle = new Vector2d(rotatedNorth.x, rotatedNorth.z);
                     entityYaw += Math.toDegrees(base.angle(angle));
                 }
 

@@ -26,7 +26,7 @@ import net.minecraft.world.entity.player.Player;
 public class TinyAnalogLever implements IPanelCell, IPanelCellInfoProvider {
 
     public static ResourceLocation TEXTURE_LEVER = ResourceLocation.fromNamespaceAndPath("minecraft", "block/stone");
-    public static ResourceLocation TEXTURE_COBBLESTONE = ResourceLocation.fromNamespaceAndPath("minecraft", "block/stripped_spruce_log");
+    public static ResourceLocation TEXTURE_BASE = ResourceLocation.fromNamespaceAndPath("minecraft", "block/stripped_spruce_log");
 
     private int powerLevel = 0;
 
@@ -44,7 +44,7 @@ public class TinyAnalogLever implements IPanelCell, IPanelCellInfoProvider {
     @Override
     public void render(PoseStack matrixStack, MultiBufferSource buffer, int combinedLight, int combinedOverlay, float alpha) {
 
-        TextureAtlasSprite sprite_cobble = RenderHelper.getSprite(TEXTURE_COBBLESTONE);
+        TextureAtlasSprite sprite_base = RenderHelper.getSprite(TEXTURE_BASE);
         TextureAtlasSprite sprite_lever = RenderHelper.getSprite(TEXTURE_LEVER);
 
         float lu0 = sprite_lever.getU0();
@@ -82,23 +82,23 @@ public class TinyAnalogLever implements IPanelCell, IPanelCellInfoProvider {
             matrixStack.translate(0, 0, h);
         }
 
-        RenderHelper.drawRectangle(builder, matrixStack, x1, x2, y1, y2, sprite_cobble, combinedLight, alpha); // front
+        RenderHelper.drawRectangle(builder, matrixStack, x1, x2, y1, y2, sprite_base, combinedLight, alpha); // front
 
         matrixStack.mulPose(Axis.XP.rotationDegrees(90));
         matrixStack.translate(0, -h, -y1);
-        RenderHelper.drawRectangle(builder, matrixStack, x1, x2, 0, h, sprite_cobble, combinedLight, alpha); // bottom
+        RenderHelper.drawRectangle(builder, matrixStack, x1, x2, 0, h, sprite_base, combinedLight, alpha); // bottom
 
         matrixStack.mulPose(Axis.YP.rotationDegrees(90));
         matrixStack.translate(0, 0, 1 - x1);
-        RenderHelper.drawRectangle(builder, matrixStack, 0, d, 0, h, sprite_cobble, combinedLight, alpha); // left
+        RenderHelper.drawRectangle(builder, matrixStack, 0, d, 0, h, sprite_base, combinedLight, alpha); // left
 
         matrixStack.mulPose(Axis.YP.rotationDegrees(90));
         matrixStack.translate(0, 0, d);
-        RenderHelper.drawRectangle(builder, matrixStack, 0, w, 0, h, sprite_cobble, combinedLight, alpha); // back
+        RenderHelper.drawRectangle(builder, matrixStack, 0, w, 0, h, sprite_base, combinedLight, alpha); // back
 
         matrixStack.mulPose(Axis.YP.rotationDegrees(90));
         matrixStack.translate(0, 0, w);
-        RenderHelper.drawRectangle(builder, matrixStack, 0, d, 0, h, sprite_cobble, combinedLight, alpha); // right
+        RenderHelper.drawRectangle(builder, matrixStack, 0, d, 0, h, sprite_base, combinedLight, alpha); // right
 
         matrixStack.mulPose(Axis.XP.rotationDegrees(60));
         matrixStack.translate(0, 0.125F / 4, 0);

@@ -8,7 +8,9 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.SavedData;
 
 import org.jetbrains.annotations.NotNull;
@@ -20,17 +22,17 @@ public class ChunkLoaderSavedData extends SavedData {
         ChunkLoaderSavedData data = new ChunkLoaderSavedData();
         if (!tag.getList("Loaders", Tag.TAG_COMPOUND).isEmpty()) {
             // Current format: a list of compound positions
-            net.minecraft.nbt.ListTag listTag = tag.getList("Loaders", Tag.TAG_COMPOUND);
+            ListTag listTag = tag.getList("Loaders", Tag.TAG_COMPOUND);
             for (int i = 0; i < listTag.size(); i++) {
                 data.activeLoaders.add(GlobalBlockPos.fromNBT(listTag.getCompound(i)));
             }
         } else if (!tag.getList("Loaders", Tag.TAG_INT_ARRAY).isEmpty()) {
             // Legacy support: assume minecraft:overworld
-            net.minecraft.nbt.ListTag listTag = tag.getList("Loaders", Tag.TAG_INT_ARRAY);
+            ListTag listTag = tag.getList("Loaders", Tag.TAG_INT_ARRAY);
             for (int i = 0; i < listTag.size(); i++) {
                 int[] arr = listTag.getIntArray(i);
                 BlockPos bp = new BlockPos(arr[0], arr[1], arr[2]);
-                data.activeLoaders.add(new GlobalBlockPos(net.minecraft.world.level.Level.OVERWORLD, bp));
+                data.activeLoaders.add(new GlobalBlockPos(Level.OVERWORLD, bp));
             }
         }
         return data;
@@ -38,7 +40,7 @@ public class ChunkLoaderSavedData extends SavedData {
 
     @Override
     public @NotNull CompoundTag save(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider lookupProvider) {
-        net.minecraft.nbt.ListTag listTag = new net.minecraft.nbt.ListTag();
+        ListTag listTag = new ListTag();
         for (GlobalBlockPos pos : activeLoaders) {
             listTag.add(pos.toNBT());
         }

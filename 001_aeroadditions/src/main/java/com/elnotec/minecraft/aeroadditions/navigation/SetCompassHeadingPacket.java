@@ -35,7 +35,7 @@ public record SetCompassHeadingPacket(InteractionHand hand, float heading) imple
             var stack = player.getItemInHand(packet.hand());
             if (stack.getItem() instanceof DirectionalCompassItem) {
                 stack.set(DataComponents.CUSTOM_DATA, CustomData.EMPTY.update(compoundTag ->
-                        compoundTag.putFloat("heading", packet.heading())
+                        compoundTag.putFloat(DirectionalCompassItem.HEADING_KEY, packet.heading())
                 ));
                 stack.set(SimDataComponents.TARGET, AeronauticAdditionsNavigationTargets.DIRECTION_TARGET.get());
             }
