@@ -59,8 +59,4 @@ public class ChunkLoaderSavedData extends SavedData {
     public Set<GlobalBlockPos> getActiveLoaders() {
         return activeLoaders;
     }
-
-    public void clear() {
-        this.activeLoaders.clear();
-    }
 }
